@@ -86,6 +86,12 @@ class MediaTest {
         } finally {
             setStatus(1, "t1", "t2", "t3");
         }
+        // Readers see the whole cache while it is refreshed.
+        Thread refresh = new Thread(() -> { for (int i = 0; i < 2000; i++) topics.loadTopicCache(); });
+        refresh.start();
+        while (refresh.isAlive()) {
+            assertEquals(3, topics.getTopics().size());
+        }
     }
 
     @Test

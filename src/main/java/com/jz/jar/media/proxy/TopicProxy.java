@@ -35,9 +35,9 @@ public class TopicProxy {
 
     /**
      * Shared by every instance and keyed by cid. Iteration keeps the order findOnline returned, so
-     * getTopics lists topics in that order.
+     * getTopics lists topics in that order. A refresh swaps in a whole new map.
      */
-    private static final Map<String, Topic> id2Topic = Maps.newLinkedHashMap();
+    private static volatile Map<String, Topic> id2Topic = Maps.newLinkedHashMap();
 
     @Autowired
     private TopicService topicService;
@@ -54,15 +54,15 @@ public class TopicProxy {
         if(ArrayMapTools.isEmpty(topics)){
             return;
         }
-        // Cleared before refilling so topics that went offline drop out. The cache is empty until
-        // the loop below ends.
-        id2Topic.clear();
+        // Filled anew so topics that went offline drop out.
+        Map<String, Topic> fresh = Maps.newLinkedHashMap();
 
         for (Topic it:topics){
             // A repeated cid keeps its first position in the map, but its value becomes the later
             // topic.
-            id2Topic.put(it.getCid(), it);
+            fresh.put(it.getCid(), it);
         }
+        id2Topic = fresh;
     }
 
     /**
