@@ -27,8 +27,8 @@ public class UploadVideoProxy {
     /**
      * 展示在用户个人主页的状态的过滤
      */
-    private static final List<UploadVideoStatus>  validStatus= Arrays.asList(new UploadVideoStatus[]{
-            UploadVideoStatus.online, UploadVideoStatus.wating, UploadVideoStatus.verifying, UploadVideoStatus.notPassed});
+    private static final List<UploadVideoStatus>  validStatus= Arrays.asList(
+            UploadVideoStatus.online, UploadVideoStatus.wating, UploadVideoStatus.verifying, UploadVideoStatus.notPassed);
 
     /**
      * Count and list both filter on validStatus, so the count matches the videos that can be
